@@ -68,7 +68,6 @@ public class MainActivity extends AndroidApplication implements ActionResolver {
 		}
 
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = true;
 		layout = new RelativeLayout(this);
 
 		// Window features must be requested before setContentView, or Android throws.

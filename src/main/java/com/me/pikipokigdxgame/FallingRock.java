@@ -142,13 +142,13 @@ public class FallingRock {
 	        }
 	        stateTime = 0;
 	            accel.y = -GRAVITY;
-	            accel.mul(deltaTime);
+	            accel.scl(deltaTime);
 	            vel.add(accel.x, accel.y);
 	            // Scaled to a per-frame distance for tryMove, then back to per second. deltaTime
 	            // must be above 0; at 0, 0 * (1/0) leaves vel NaN.
-	            vel.mul(deltaTime);
+	            vel.scl(deltaTime);
 	            tryMove();
-	            vel.mul(1 / deltaTime);
+	            vel.scl(1 / deltaTime);
 
 	        }
 	        stateTime += deltaTime;

@@ -327,7 +327,7 @@ public class PP {
 	private void running(float deltaTime) {
 		// accel is scaled in place, so its stored value shrinks every frame running() is called.
 		// Callers reassign accel to start a new push.
-		accel.mul(deltaTime);
+		accel.scl(deltaTime);
 		vel.add(accel.x, accel.y);
 
 		if (vel.x > MAX_VEL)
@@ -342,11 +342,11 @@ public class PP {
 				vel.y = -MAX_VEL;
 		}
 
-		   vel.mul(deltaTime);
+		   vel.scl(deltaTime);
 		   tryMove();
 		   // Turns vel back into units per second after tryMove used it as this frame's
 		   // displacement. deltaTime must be non-zero here.
-		   vel.mul(1/deltaTime);
+		   vel.scl(1/deltaTime);
 
 	}
 

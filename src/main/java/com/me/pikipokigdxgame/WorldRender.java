@@ -34,8 +34,8 @@ public class WorldRender {
 	float stateTime;
 
 	// Animation
-	Animation ppIdle, ppLeft, ppRight, ppClimb, ppDigTop, ppDigBot, ppDigLeft, ppDigRight, ppSpawn, explosion;
-	Animation  jjRight, jjLeft, jjDead, jjLeftInjury, jjRightInjury, jjSpawn;
+	Animation<TextureRegion> ppIdle, ppLeft, ppRight, ppClimb, ppDigTop, ppDigBot, ppDigLeft, ppDigRight, ppSpawn, explosion;
+	Animation<TextureRegion>  jjRight, jjLeft, jjDead, jjLeftInjury, jjRightInjury, jjSpawn;
 	
 	// var
 	Item item;
@@ -601,7 +601,7 @@ public class WorldRender {
 				Gdx.files.internal("data/fonts/Foo32.png"), false);
 		// The UI camera stays at 800x480 for both densities, so the larger font is scaled to 0.7
 		// before it is drawn there.
-		font.setScale(0.7f);
+		font.getData().setScale(0.7f);
 
 	}
 	

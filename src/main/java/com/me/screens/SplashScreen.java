@@ -2,7 +2,6 @@ package com.me.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
@@ -22,7 +21,7 @@ public class SplashScreen extends PikiPokiScreen {
 	SpriteBatch batchFont;
 	private OrthographicCamera guiCam;
 	
-	Animation logoAnimation;
+	Animation<TextureRegion> logoAnimation;
 	TextureRegion[] logoSplit;	
 	Texture textureLogo;
 
@@ -65,7 +64,7 @@ public class SplashScreen extends PikiPokiScreen {
 		
 		guiCam.update();
 
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		Gdx.gl.glClearColor(255, 255, 255, 0);
 		
 		// The font batch keeps its default projection, so the text is placed in raw pixels.
