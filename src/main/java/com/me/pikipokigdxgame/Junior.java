@@ -63,6 +63,9 @@ public class Junior {
 
 		boolean isOnLadder = false;
 
+	    public Vector2 getPos() {
+			return pos;
+		}
 	    public float getStateTime() {
 			return stateTime;
 		}
@@ -183,7 +186,7 @@ public class Junior {
 	        			(getDir() == LEFT && (int)pos.x == (int)position_stop)) vel.x = 0;
 
 
-	        accel.mul(deltaTime);
+	        accel.scl(deltaTime);
 	        vel.add(accel.x, accel.y);
 
 	        if (accel.x == 0) vel.x *= DAMP;
@@ -229,13 +232,13 @@ public class Junior {
 	 
 	        // multiply by delta time so we know how far we go
 	        // in this frame
-	        vel.mul(deltaTime);
+	        vel.scl(deltaTime);
 
 	        // perform collision detection & response, on each axis, separately
 	        tryMove();
  
 	        // un-scale velocity (back from meters/frame to meters/second)
-	        vel.mul(1 / deltaTime);
+	        vel.scl(1 / deltaTime);
 	 
 	        stateTime += deltaTime;   
 	    }
