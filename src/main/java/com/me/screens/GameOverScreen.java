@@ -224,7 +224,7 @@ public class GameOverScreen extends PikiPokiScreen {
             titleGameOver = new TextureRegion(Assets.manager.get(game.dpi + "/finish_buttons.png", Texture.class), 0, 0, 792, 132);
             rip = new TextureRegion(Assets.manager.get(game.dpi + "/rip.png", Texture.class), 0, 0, 332, 332);
         } else {
-            background = new TextureRegion(Assets.manager.get(game.dpi + "/bg_gameover.png", Texture.class), 0, 0, 1280, 768);
+            background = new TextureRegion(Assets.manager.get(game.dpi + "/bg_finish.png", Texture.class), 0, 0, 1280, 768);
             titleComplete = new TextureRegion(Assets.manager.get(game.dpi + "/finish_buttons.png", Texture.class), 0, 132, 792, 132);
             split = TextureRegion.split(Assets.manager.get(game.dpi + "/stars.png", Texture.class), 390, 390)[0];
             star1 = split[0];
