@@ -501,9 +501,9 @@ public class LevelsScreen extends PikiPokiScreen
 
 	private Level getLevelData(int levelId)
 	{
-		// A level with no stored detail reports 1 star.
+		// A level with no stored detail reports -1, which draws no stars.
 		return new Level(levelId,
-				prefs_lvl_detail.getInteger(Integer.toString(levelId), 1),
+				prefs_lvl_detail.getInteger(Integer.toString(levelId), -1),
 				isLevelUnlocked(levelId));
 
 	}
