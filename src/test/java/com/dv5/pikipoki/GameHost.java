@@ -14,7 +14,8 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.audio.Music;
-import com.me.pikipokigdxgame.MusicManager;
+import com.facebook.android.Facebook;
+import com.me.pikipokigdxgame.PP;
 import com.me.pikipokigdxgame.PikiPoki;
 import com.me.screens.GameScreen;
 import com.me.screens.LevelsScreen;
@@ -176,6 +177,16 @@ public class GameHost {
 		frame();
 		touch(MotionEvent.obtain(now, now + 16, MotionEvent.ACTION_UP, px, py, 0));
 		frame();
+	}
+
+	/** A tap, then frames until the player stands idle again (5 s at most). */
+	public void move(float x, float y, PP player) {
+		tap(x, y);
+		for (int i = 0; i < 300 && player.getState() != PP.IDLE; i++) frame();
+	}
+
+	public Facebook facebook() {
+		return activity.fb;
 	}
 
 	private void touch(MotionEvent event) {

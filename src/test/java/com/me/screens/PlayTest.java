@@ -31,10 +31,8 @@ public class PlayTest {
 		return world;
 	}
 
-	/** A tap, then frames until the player stands idle again. */
 	void move(float[] at) {
-		host.tap(at[0], at[1]);
-		for (int i = 0; i < 300 && world.pp.getState() != PP.IDLE; i++) host.frame();
+		host.move(at[0], at[1], world.pp);
 	}
 
 	int cell(int x, int y) {
