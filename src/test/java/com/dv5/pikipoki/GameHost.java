@@ -65,6 +65,7 @@ public class GameHost {
 	public GameHost(int width, int height) {
 		this.width = width;
 		this.height = height;
+		// an hour per track: Robolectric doubles its queued messages each time a looping track ends
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
