@@ -40,9 +40,9 @@ public class EndTest {
 	GameOverScreen finishLevelOne(GameScreen level) {
 		PP player = level.world.pp;
 		host.frames(1.6f);
-		for (int i = 0; i < 5; i++) host.move(600, 276, player);
+		for (int i = 0; i < 5; i++) host.move(PlayTest.RIGHT[0], PlayTest.RIGHT[1], player);
 		for (int i = 0; i < 2000 && level.world.juniorCount > 0; i++) host.frame();
-		host.tap(600, 276);
+		tap(PlayTest.RIGHT);
 		for (int i = 0; i < 100 && player.getState() != PP.FINISHING; i++) host.frame();
 		assertEquals(PP.FINISHING, player.getState());
 		host.untilScreen(GameOverScreen.class);
@@ -79,7 +79,7 @@ public class EndTest {
 	public void aRockOnThePlayerEndsTheGameWhereNextDoesNothingAndNothingIsSaved() {
 		GameScreen level = host.openLevel(7);
 		host.frames(1.6f);
-		for (int i = 0; i < 3; i++) host.move(600, 276, level.world.pp);
+		for (int i = 0; i < 3; i++) host.move(PlayTest.RIGHT[0], PlayTest.RIGHT[1], level.world.pp);
 		host.untilScreen(GameOverScreen.class);
 		GameOverScreen end = (GameOverScreen) host.screen();
 		assertEquals(PP.DEAD, end.world.pp.getState());
@@ -96,11 +96,11 @@ public class EndTest {
 		GameScreen level = host.openLevel(5);
 		PP player = level.world.pp;
 		host.frames(1.6f);
-		host.move(600, 276, player);
-		tap(new float[] { 548, 36 });
+		host.move(PlayTest.RIGHT[0], PlayTest.RIGHT[1], player);
+		tap(PlayTest.BOMB);
 		// the cells stay deadly for 20 frames after the blast, and only a moving player touches them
 		while (player.bombTime > 22) host.frame();
-		host.tap(600, 276);
+		tap(PlayTest.RIGHT);
 		for (int i = 0; i < 20 && player.getState() != PP.DYING; i++) host.frame();
 		assertEquals(PP.DYING, player.getState());
 		host.untilScreen(GameOverScreen.class);
