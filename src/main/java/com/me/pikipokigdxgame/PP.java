@@ -688,7 +688,7 @@ public class PP {
 			tile2 = world.map[bottomRightX - 1][len - 1 - bottomRightY];
 			setDir(LEFT);
 			// Tile codes 8 and 6 (the same values as FINISH and DEAD) block the move.
-			if ((tile4 != PP.DEAD && tile2 == 1)
+			if ((tile2 != PP.DEAD && tile2 == 1)
 					|| tile2 == 2 || tile2 == 3
 					|| tile2 == 7 || tile2 == 9 || tile2 == 11
 					|| tile2 == 10 || tile2 == 12) {

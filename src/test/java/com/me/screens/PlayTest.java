@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
 import com.dv5.pikipoki.GameHost;
 import com.me.pikipokigdxgame.FallingRock;
 import com.me.pikipokigdxgame.Junior;
@@ -51,6 +52,21 @@ public class PlayTest {
 		assertEquals(PP.IDLE, world.pp.getState());
 		host.tap(RIGHT[0], RIGHT[1]);
 		assertEquals(PP.DIG, world.pp.getState());
+	}
+
+	@Test
+	public void aLeftTapDigsTheBlockBesideEvenAfterAnUpTapUnderARock() {
+		open(3);
+		move(RIGHT);
+		world.map[2][world.map.length - 1 - 8] = FallingRock.DYNAMIC_BLOCK;
+		world.map[1][world.map.length - 1 - 7] = Tile.STATIC_BLOCK_0;
+		world.tiles[1][7] = new Tile(world, new Vector2(1, 7), Tile.STATIC_BLOCK_0);
+		move(UP);
+		host.tap(LEFT[0], LEFT[1]);
+		assertEquals(PP.DIG, world.pp.getState());
+		move(LEFT);
+		assertEquals(0, cell(1, 7));
+		assertEquals(1, (int) world.pp.bounds.x);
 	}
 
 	@Test
