@@ -318,7 +318,6 @@ public class WorldRender {
 		batch.dispose();
 		batchFont.dispose();
 		batchUI.dispose();
-		batch.dispose();
 		font.dispose();
 
 	}

@@ -70,6 +70,11 @@ public class PlayTest {
 	}
 
 	@Test
+	public void aLevelScreenReleasesItsDrawingOnDispose() {
+		host.openLevel(1).dispose();
+	}
+
+	@Test
 	public void sideStepsRunOneCellAndStopAtEdgesAndRocks() {
 		open(14);
 		float start = world.pp.bounds.x;
