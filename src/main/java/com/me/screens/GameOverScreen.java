@@ -79,6 +79,7 @@ public class GameOverScreen extends PikiPokiScreen {
         if (world.pp.getState() == 8) {
             calcStars();
             saveGame();
+            isNextLevelExist = Gdx.files.internal("data/levels/level" + (world.level + 1) + ".json").exists();
         }
         Gdx.input.setCatchBackKey(true);
         if(game.AND_MODE) { game.actionResolver.showAds(false); }
@@ -156,7 +157,7 @@ public class GameOverScreen extends PikiPokiScreen {
 
         // Outside state 8, next is never assigned and stays false.
         if (world.pp.getState() == 8) {
-            next = touch0 && x > nextX0 && x < nextX0 + BTN_SIZE && y > allBtnY0 && y < allBtnY0 + BTN_SIZE;
+            next = touch0 && isNextLevelExist && x > nextX0 && x < nextX0 + BTN_SIZE && y > allBtnY0 && y < allBtnY0 + BTN_SIZE;
         }
 
         // Only the first match in this order acts on a tap.

@@ -165,6 +165,16 @@ public class EndTest {
 	}
 
 	@Test
+	public void nextOnTheLastLevelStaysOnItsCompleteScreen() {
+		World last = new World(14, host.game());
+		last.pp.setState(PP.FINISH);
+		GameOverScreen end = new GameOverScreen(host.game(), last);
+		host.game().setScreen(end);
+		tap(NEXT);
+		assertSame(end, host.screen());
+	}
+
+	@Test
 	public void everyShippedLevelLoads() {
 		for (int n = 1; n <= 14; n++) {
 			World world = new World(n, host.game());
