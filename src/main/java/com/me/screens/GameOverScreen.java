@@ -152,8 +152,8 @@ public class GameOverScreen extends PikiPokiScreen {
         level = touch0 && x > levelX0 && x < levelX0 + BTN_SIZE && y > allBtnY0 && y < allBtnY0 + BTN_SIZE;
         restart = touch0 && x > restartX0 && x < restartX0 + BTN_SIZE && y > allBtnY0 && y < allBtnY0 + BTN_SIZE;
         // The share hit area is the whole bottom-left 80x80 corner, slightly larger than the 72x72
-        // icon drawn at (5, 5).
-        share = touch0 && x < 80 && y < 80;
+        // icon drawn at (5, 5) on the complete screen only.
+        share = touch0 && x < 80 && y < 80 && world.pp.getState() == 8;
 
         // Outside state 8, next is never assigned and stays false.
         if (world.pp.getState() == 8) {
