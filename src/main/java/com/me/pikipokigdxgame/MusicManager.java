@@ -60,9 +60,9 @@ public class MusicManager implements Disposable {
 		try{
 			if(musicBeingPlayed != null){
 				musicBeingPlayed.stop();
-				// After this, musicBeingPlayed is disposed and must not be used until play
-				// replaces it.
+				// The released track is dropped, so nothing uses it until play loads the next.
 				musicBeingPlayed.dispose();
+				musicBeingPlayed = null;
 			}
 		}catch (Exception e){}
 	}
