@@ -261,7 +261,7 @@ public class FallingRock {
 
 	        // set the rectangle corresponding to the top right tile
 
-	        if (tile3 == STATIC_BLOCK_0 && tile3 == STATIC_BLOCK_1 && tile3 == STATIC_BLOCK_2 && tile3 == DYNAMIC_BLOCK) {
+	        if (tile3 == STATIC_BLOCK_0 || tile3 == STATIC_BLOCK_1 || tile3 == STATIC_BLOCK_2 || tile3 == DYNAMIC_BLOCK) {
 	            r[2].set(p3x, p3y, 1.01f,1.01f );
 	        }
 	        else {
@@ -270,7 +270,7 @@ public class FallingRock {
 
 
 	        // set the rectangle corresponding to the top left tile
-	        if (tile4 == STATIC_BLOCK_0 && tile4 == STATIC_BLOCK_1 && tile4 == STATIC_BLOCK_2 && tile4 == DYNAMIC_BLOCK) {
+	        if (tile4 == STATIC_BLOCK_0 || tile4 == STATIC_BLOCK_1 || tile4 == STATIC_BLOCK_2 || tile4 == DYNAMIC_BLOCK) {
 	            r[3].set(p4x, p4y,1.01f,1.01f);
 	        }
 	        else {
