@@ -346,14 +346,14 @@ public class Junior {
 	        int tile4 = world.map[p4x][world.map.length - 1 - p4y];
 
 	        // Only the bottom corners are tested for deadly tiles.
-	        if (state != DYING && 
+	        if (state != DYING && state != FINISH && 
 	        		(world.isDeadlyTile(tile1) || world.isDeadlyTile(tile2) )){
 	        	state = DYING;
 	        	stateTime = 0;
 	        	if (world.game.isSound)Assets.manager.get("sounds/dying.ogg", Sound.class).play(0.5f);
 	        }
 	        
-	        if (state != DYING && 
+	        if (state != DYING && state != FINISH && 
 	        		(world.isFinish(tile1) && world.isFinish(tile2) && world.isFinish(tile3) && world.isFinish(tile4) )){
 	        	state = FINISH;          //finish
 	        	if (world.game.isSound)Assets.manager.get("sounds/juniorfinish.ogg", Sound.class).play(0.5f);
