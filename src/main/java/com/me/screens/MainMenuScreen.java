@@ -124,7 +124,7 @@ public class MainMenuScreen extends PikiPokiScreen {
 		float x0 = ((float) Gdx.input.getX(0) / Gdx.graphics.getWidth()) * WIDTH_DPI;
 		float y0 = HEIGHT_DPI - ((float) Gdx.input.getY(0) / Gdx.graphics.getHeight()) * HEIGHT_DPI;
 
-		play = (touch0 && ((x0 > (float) 280.70175f) && (x0 < (float) 536.7018f) && (y0 < (float) 300) && (y0 > (float) 146.2857f)));
+		play = (touch0 && ((x0 > (float) 280.70175f) && (x0 < (float) 536.7018f) && (y0 < (float) 320) && (y0 > (float) 192)));
 		exit = (touch0 && ((x0 > (float) 5) && (x0 < (float) 72 + 5) && (y0 > (float) 5) && (y0 < (float) 72f + 5)));
 		info = (touch0 && ((x0 > (float) 728) && (x0 < (float) 728 + 72) && (y0 < (float) 72)));
 		cancel = (touch0 && ((x0 < (float) 534) && (x0 > (float) 462) && (y0 > (float) 160) && (y0 < (float) (160 + 72))));
