@@ -94,6 +94,8 @@ public class SplashScreen extends PikiPokiScreen {
 		batch.draw(logoAnimation.getKeyFrame(stateTime, true), 320, 192, 128, 128);
 		
 		batch.end();
+		// Once the menu has taken over, this screen's batches, font and logo are released.
+		if (game.getScreen() != this) dispose();
 
 	}
 
