@@ -106,9 +106,7 @@ public class GameScreen extends PikiPokiScreen {
             }
             game.setScreen(new GameScreen(game, world.level));
         } else if (btnClose) {
-            if (game.isSound) {
-                game.musicManager.setVolume(0.9f);
-            }
+            game.musicManager.setVolume(0.9f);
 
             game.setScreen(new MainMenuScreen(game));
         }
