@@ -70,8 +70,7 @@ public class LevelsScreen extends PikiPokiScreen
 	}
 
 	/**
-	 * Must run after loadHdpi or loadXHdpi, because the row heights come from btn, the last tile
-	 * region those methods assign.
+	 * Buttons are square, so the rows take the fixed button size as their height too.
 	 */
 	private void calcButtons()// buttons register calculation
 	{
@@ -79,11 +78,11 @@ public class LevelsScreen extends PikiPokiScreen
 		float buttonWidthV = 72;
 
 		btn1y0 = (int) (320);
-		btn1y1 = (int) (btn1y0 + btn.getRegionHeight());
+		btn1y1 = (int) (btn1y0 + buttonWidthV);
 		// The second row sits 128 units below the first, at y = 192, matching btnposY in the
 		// loaders.
 		btn2y0 = (int) (btn1y0 - 128);
-		btn2y1 = (int) (btn2y0 + btn.getRegionHeight());
+		btn2y1 = (int) (btn2y0 + buttonWidthV);
 
 		// row
 		btn1x0 = (int) (100);
