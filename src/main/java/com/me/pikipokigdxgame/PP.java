@@ -94,7 +94,7 @@ public class PP {
 
 		// Check Inputs in main menu
 		if (Gdx.input.justTouched()) {
-			checkMenuInpust();
+			checkMenuInputs();
 		}
 		
 		// Movement input is read only while IDLE, so other states finish their step first. The
@@ -807,7 +807,7 @@ public class PP {
 
 	}
 	
-	 public void checkMenuInpust() {
+	 public void checkMenuInputs() {
 		 
 		 	x0 = (int) ((float)Gdx.input.getX(0)/Gdx.graphics.getWidth()*WIDTH_DPI);
 			y0 = (int) (HEIGHT_DPI - ((float)Gdx.input.getY(0)/Gdx.graphics.getHeight()*HEIGHT_DPI));

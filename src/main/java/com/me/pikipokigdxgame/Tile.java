@@ -23,7 +23,7 @@ public class Tile {
 	public static final int STATIC_BLOCK_2 = 3;
 	public static final int FINISH = 4;
 	public static final int EXP_TILE = 5;
-	public static final int JUNIR_BLOCK = 7;
+	public static final int JUNIOR_BLOCK = 7;
 	public static final int STATIC_EDGE = 8;
 	public static final int TILE_BOMB = 9;
 	public static final int TILE_LADDER = 10;

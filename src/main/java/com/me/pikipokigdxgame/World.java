@@ -274,7 +274,7 @@ public class World {
 					tile = tiles[x][y];
 					if(tile != null){
 						
-						if(tile.getType() == Tile.JUNIR_BLOCK ){
+						if(tile.getType() == Tile.JUNIOR_BLOCK ){
 							juniorDead++;
 							if (juniorDead >= 2) {
 								pp.setState(2);

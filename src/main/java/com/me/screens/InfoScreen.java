@@ -21,9 +21,9 @@ public class InfoScreen extends PikiPokiScreen {
     PikiPoki game;
     SpriteBatch batch;
 
-    boolean touch0, back, facebook, twiter, share, libgdx;
+    boolean touch0, back, facebook, twitter, share, libgdx;
 
-    TextureRegion background, btnFB, btnTwiter, btnBack, btnShare;
+    TextureRegion background, btnFB, btnTwitter, btnBack, btnShare;
     float x0, y0;
     TextureRegion[] split;
 
@@ -67,7 +67,7 @@ public class InfoScreen extends PikiPokiScreen {
 
         batch.draw(btnBack, 5, 5, BTN_SIZE, BTN_SIZE);
         batch.draw(btnFB, 512, 5, BTN_SIZE, BTN_SIZE);
-        batch.draw(btnTwiter, 620, 5, BTN_SIZE, BTN_SIZE);
+        batch.draw(btnTwitter, 620, 5, BTN_SIZE, BTN_SIZE);
         batch.draw(btnShare, 723, 5, BTN_SIZE, BTN_SIZE);
 
         batch.end();
@@ -85,7 +85,7 @@ public class InfoScreen extends PikiPokiScreen {
         // buttons.
         back = touch0 && x0 < BTN_SIZE + 5 && y0 < BTN_SIZE + 5;
         share = touch0 && x0 < 800 && x0 > 723 && y0 < BTN_SIZE + 5;
-        twiter = touch0 && x0 < 692 && x0 > 620 && y0 < BTN_SIZE + 5;
+        twitter = touch0 && x0 < 692 && x0 > 620 && y0 < BTN_SIZE + 5;
         facebook = touch0 && x0 < 584 && x0 > 512 && y0 < BTN_SIZE + 5;
         libgdx = touch0 && x0 < 656 && x0 > 476 && y0 > 144 && y0 < 216;
 
@@ -100,7 +100,7 @@ public class InfoScreen extends PikiPokiScreen {
                 Assets.manager.get("sounds/button.ogg", Sound.class).play(0.2f);
             }
             game.actionResolver.openShareWindow();
-        } else if (twiter) {
+        } else if (twitter) {
             if (game.isSound) {
                 Assets.manager.get("sounds/button.ogg", Sound.class).play(0.2f);
             }
@@ -125,7 +125,7 @@ public class InfoScreen extends PikiPokiScreen {
         // column 1 of row 6.
         split = TextureRegion.split(Assets.manager.get(game.dpi + "/" + "textureButtons.png", Texture.class), 72, 72)[5];
         btnFB = split[1];
-        btnTwiter = split[2];
+        btnTwitter = split[2];
         btnShare = split[3];
 
         split = TextureRegion.split(Assets.manager.get(game.dpi + "/" + "textureButtons.png", Texture.class), 72, 72)[6];
@@ -138,7 +138,7 @@ public class InfoScreen extends PikiPokiScreen {
         background = new TextureRegion(Assets.manager.get(game.dpi + "/" + "bg_info.png", Texture.class), 0, 0, 1280, 768);
         split = TextureRegion.split(Assets.manager.get(game.dpi + "/" + "textureButtons.png", Texture.class), 112, 112)[5];
         btnFB = split[1];
-        btnTwiter = split[2];
+        btnTwitter = split[2];
         btnShare = split[3];
 
         split = TextureRegion.split(Assets.manager.get(game.dpi + "/" + "textureButtons.png", Texture.class), 112, 112)[6];

@@ -44,7 +44,7 @@ public class PlayTest {
 	public void aLevelLoadsAndItsPlayerAnswersTapsOnlyOnceSpawned() {
 		world = host.openLevel(1).world;
 		assertEquals(1, world.juniorCount);
-		assertEquals(Tile.JUNIR_BLOCK, world.tiles[2][3].getType());
+		assertEquals(Tile.JUNIOR_BLOCK, world.tiles[2][3].getType());
 		assertEquals(PP.SPAWN, world.pp.getState());
 		host.tap(RIGHT[0], RIGHT[1]);
 		assertEquals(PP.SPAWN, world.pp.getState());
