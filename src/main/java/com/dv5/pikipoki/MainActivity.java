@@ -133,10 +133,10 @@ public class MainActivity extends AndroidApplication implements ActionResolver {
 		Intent i = new Intent(Intent.ACTION_SEND);
 		i.setType("text/plain");
 		i.putExtra(Intent.EXTRA_SUBJECT, "PikiPoki");
-		String sAux = getString(R.string.title);
-		sAux = sAux
+		String shareText = getString(R.string.title);
+		shareText = shareText
 				+ "https://play.google.com/store/apps/details?id=com.dv5.pikipoki\n\n";
-		i.putExtra(Intent.EXTRA_TEXT, sAux);
+		i.putExtra(Intent.EXTRA_TEXT, shareText);
 		startActivity(Intent.createChooser(i, getString(R.string.choose)));
 
 	}

@@ -82,7 +82,7 @@ public class FallingRock {
 	    private int state;
 
 	    /** The rectangles for the four tiles around the rock for collision detection **/
-	    Rectangle[] r = { new Rectangle(), new Rectangle(), new Rectangle(), new Rectangle(), new Rectangle() };
+	    Rectangle[] collisionRects = { new Rectangle(), new Rectangle(), new Rectangle(), new Rectangle(), new Rectangle() };
 	    ScheduledFuture<?> scheduledFuture;
 	    /**
 	     * Nine threads per rock. update schedules a new task on every frame the cell below is
@@ -167,8 +167,8 @@ public class FallingRock {
 	        // Only y moves; bounds.x keeps the spawn x.
 	        bounds.y += vel.y;
 	        fetchCollidableRects();
-	        for (int i = 0; i < r.length; i++) {
-	            Rectangle rect = r[i];
+	        for (int i = 0; i < collisionRects.length; i++) {
+	            Rectangle rect = collisionRects[i];
 
 	            if (bounds.overlaps(rect)) {
 
@@ -219,7 +219,7 @@ public class FallingRock {
 	    }
 
 	    /**
-	     * populates the array r with rectangles for
+	     * populates the array collisionRects with rectangles for
 	     * tiles around the rock.
 	     */
 
@@ -244,37 +244,37 @@ public class FallingRock {
 
 	        // set the rectangle corresponding to the bottom left tile
 	        if (tile1 != 0 && tile1 != 20 && tile1 != 22 && tile1 != 23) {
-	            r[0].set(p1x, p1y, 1.01f,1.01f );
+	            collisionRects[0].set(p1x, p1y, 1.01f,1.01f );
 	        }
 	        else {
 	            // Zero-size box at -1,-1, which rocks at non-negative positions never overlap.
-	            r[0].set(-1, -1, 0, 0);
+	            collisionRects[0].set(-1, -1, 0, 0);
 	        }
 
 	        // set the rectangle corresponding to the bottom right tile
 	        if (tile2 != 0 && tile2 != 20 && tile2 != 22 && tile2 != 23) {
-	            r[1].set(p2x, p2y , 1.01f,1.01f );
+	            collisionRects[1].set(p2x, p2y , 1.01f,1.01f );
 	        }
 	        else {
-	            r[1].set(-1, -1, 0, 0);
+	            collisionRects[1].set(-1, -1, 0, 0);
 	        }
 
 	        // set the rectangle corresponding to the top right tile
 
 	        if (tile3 == STATIC_BLOCK_0 || tile3 == STATIC_BLOCK_1 || tile3 == STATIC_BLOCK_2 || tile3 == DYNAMIC_BLOCK) {
-	            r[2].set(p3x, p3y, 1.01f,1.01f );
+	            collisionRects[2].set(p3x, p3y, 1.01f,1.01f );
 	        }
 	        else {
-	            r[2].set(-1, -1, 0, 0);
+	            collisionRects[2].set(-1, -1, 0, 0);
 	        }
 
 
 	        // set the rectangle corresponding to the top left tile
 	        if (tile4 == STATIC_BLOCK_0 || tile4 == STATIC_BLOCK_1 || tile4 == STATIC_BLOCK_2 || tile4 == DYNAMIC_BLOCK) {
-	            r[3].set(p4x, p4y,1.01f,1.01f);
+	            collisionRects[3].set(p4x, p4y,1.01f,1.01f);
 	        }
 	        else {
-	        	r[3].set(-1, -1, 0, 0);
+	        	collisionRects[3].set(-1, -1, 0, 0);
 	        }
 
 	    }

@@ -98,7 +98,7 @@ public class Junior {
 	    float position_stop;
 	    
 	   /** The rectangles for the four tiles around the dude for collision detection **/
-	   Rectangle[] r = { new Rectangle(), new Rectangle(), new Rectangle(), new Rectangle(), new Rectangle() };
+	   Rectangle[] collisionRects = { new Rectangle(), new Rectangle(), new Rectangle(), new Rectangle(), new Rectangle() };
 	   
 	   /** Constructor, sets the position of the dude and it's size in meters **/
 	   public Junior () {
@@ -257,8 +257,8 @@ public class Junior {
 	        // While DYING the rects from the last live frame stay in use, and the deadly, finish
 	        // and ladder checks stop.
 	        if (state != DYING) fetchCollidableRects();
-	        for (int i = 0; i < r.length; i++) {
-	            Rectangle rect = r[i];
+	        for (int i = 0; i < collisionRects.length; i++) {
+	            Rectangle rect = collisionRects[i];
 	            if (bounds.overlaps(rect)) {
 	                if (vel.x <= 0) {
 	                    // the left edge is touching the right
@@ -281,8 +281,8 @@ public class Junior {
 	        // update bounds in y
 	        bounds.y += vel.y;
 	        if (state != DYING) fetchCollidableRects();
-	        for (int i = 0; i < r.length; i++) {
-	            Rectangle rect = r[i];
+	        for (int i = 0; i < collisionRects.length; i++) {
+	            Rectangle rect = collisionRects[i];
 	            if (bounds.overlaps(rect)) {
 	                if (vel.y < 0) {
 	                    // the bottom edge is touching the top of a tile
@@ -318,7 +318,7 @@ public class Junior {
 	    }
 
 	    /**
-	     * populates the array r with rectangles for
+	     * populates the array collisionRects with rectangles for
 	     * tiles around the dude. Also sets the ladder
 	     * state, finishes on the finish tile and dies
 	     * on a deadly tile.
@@ -374,36 +374,36 @@ public class Junior {
 	        if (tile1 != 0 && tile1 != 21 && tile1 != 20 && tile1 != 23 && tile1 != 4) {
 	            // Tiles 0, 4, 20, 21 and 23 leave no box. Boxes are exactly 1x1, and the snap
 	            // pushes the junior 0.01 clear.
-	            r[0].set(p1x, p1y, 1, 1);
+	            collisionRects[0].set(p1x, p1y, 1, 1);
 	        }
 	        else {
-	            r[0].set(-1, -1, 0, 0);
+	            collisionRects[0].set(-1, -1, 0, 0);
 	        }
 
 	        // set the rectangle corresponding to the bottom right tile
 	        if (tile2 != 0 && tile2 != 21 && tile2 != 20 && tile2 != 23 && tile2 != 4) {
-	            r[1].set(p2x, p2y , 1,1 );
+	            collisionRects[1].set(p2x, p2y , 1,1 );
 	        }
 	        else {
-	            r[1].set(-1, -1, 0, 0);
+	            collisionRects[1].set(-1, -1, 0, 0);
 	        }
 
 	        // set the rectangle corresponding to the top right tile
 
 	        if (tile3 != 0 && tile3 != 21 && tile3 != 20 && tile3 != 23 && tile3 != 4) {
-	            r[2].set(p3x, p3y, 1,1 );
+	            collisionRects[2].set(p3x, p3y, 1,1 );
 	        }
 	        else {
-	            r[2].set(-1, -1, 0, 0);
+	            collisionRects[2].set(-1, -1, 0, 0);
 	        }
 
 
 	        // set the rectangle corresponding to the top left tile
 	        if (tile4 != 0 && tile4 != 21 && tile4 != 20 && tile4 != 23 && tile4 != 4) {
-	            r[3].set(p4x, p4y, 1,1);
+	            collisionRects[3].set(p4x, p4y, 1,1);
 	        }
 	        else {
-	        	r[3].set(-1, -1, 0, 0);
+	        	collisionRects[3].set(-1, -1, 0, 0);
 	        }
 	    }
 

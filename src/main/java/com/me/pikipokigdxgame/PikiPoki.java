@@ -99,11 +99,11 @@ public class PikiPoki extends Game {
 		
 	}
 	
-	public void updateMusic(boolean muteOn){		
-		if(muteOn){			
-			musicManager.setEnabled(muteOn);			
+	public void updateMusic(boolean musicOn){		
+		if(musicOn){			
+			musicManager.setEnabled(musicOn);			
 		}else{			
-			musicManager.setEnabled(muteOn);			
+			musicManager.setEnabled(musicOn);			
 		}
 	
 	}

@@ -77,7 +77,7 @@ public class WorldRender {
 		renderTiles();
 
 		// pp animation
-		renderBob(delta);
+		renderPP(delta);
 
 		// juniors
 		renderJuniors();
@@ -196,7 +196,7 @@ public class WorldRender {
 		}
 	}
 
-	private final void renderBob(float deltaTime) {
+	private final void renderPP(float deltaTime) {
 		// States 4 and 12 both show the idle loop, whatever the direction.
 		if (world.pp.getState() == 4 || world.pp.getState() == 12) {
 					batch.draw(ppIdle.getKeyFrame(stateTime, true), world.pp.getPos().x * ppU, world.pp.getPos().y

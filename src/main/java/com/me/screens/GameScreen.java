@@ -61,11 +61,11 @@ public class GameScreen extends PikiPokiScreen {
             checkInputsInActionBar();
         }
         // Cap the frame delta
-        float textDelta = Math.min(0.06f, Gdx.graphics.getDeltaTime());
+        float cappedDelta = Math.min(0.06f, Gdx.graphics.getDeltaTime());
 
         // The same capped delta feeds both update and render. A 0.5 s stall advances the world by
         // only 0.06 s.
-        world.update(textDelta);
+        world.update(cappedDelta);
 
         /* Blending disable */
         Gdx.gl.glDisable(GL20.GL_BLEND);
@@ -74,7 +74,7 @@ public class GameScreen extends PikiPokiScreen {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        renderer.render(textDelta);
+        renderer.render(cappedDelta);
     }
 
     @Override
