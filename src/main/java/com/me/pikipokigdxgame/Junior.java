@@ -371,7 +371,7 @@ public class Junior {
 	        }
 
 	        // set the rectangle corresponding to the bottom left tile
-	        if (tile1 != 0 && tile1 != 21 && tile1 != 20 && tile1 != 23 && tile1 != 4) {
+	        if (tile1 != 0 && tile1 != 21 && tile1 != 20 && tile1 != 23 && tile1 != Tile.FINISH) {
 	            // Tiles 0, 4, 20, 21 and 23 leave no box. Boxes are exactly 1x1, and the snap
 	            // pushes the junior 0.01 clear.
 	            collisionRects[0].set(p1x, p1y, 1, 1);
@@ -381,7 +381,7 @@ public class Junior {
 	        }
 
 	        // set the rectangle corresponding to the bottom right tile
-	        if (tile2 != 0 && tile2 != 21 && tile2 != 20 && tile2 != 23 && tile2 != 4) {
+	        if (tile2 != 0 && tile2 != 21 && tile2 != 20 && tile2 != 23 && tile2 != Tile.FINISH) {
 	            collisionRects[1].set(p2x, p2y , 1,1 );
 	        }
 	        else {
@@ -390,7 +390,7 @@ public class Junior {
 
 	        // set the rectangle corresponding to the top right tile
 
-	        if (tile3 != 0 && tile3 != 21 && tile3 != 20 && tile3 != 23 && tile3 != 4) {
+	        if (tile3 != 0 && tile3 != 21 && tile3 != 20 && tile3 != 23 && tile3 != Tile.FINISH) {
 	            collisionRects[2].set(p3x, p3y, 1,1 );
 	        }
 	        else {
@@ -399,7 +399,7 @@ public class Junior {
 
 
 	        // set the rectangle corresponding to the top left tile
-	        if (tile4 != 0 && tile4 != 21 && tile4 != 20 && tile4 != 23 && tile4 != 4) {
+	        if (tile4 != 0 && tile4 != 21 && tile4 != 20 && tile4 != 23 && tile4 != Tile.FINISH) {
 	            collisionRects[3].set(p4x, p4y, 1,1);
 	        }
 	        else {

@@ -128,7 +128,7 @@ public class PP {
 					type = tile.getType();
 
 					// These pickup codes match the codes checkInputs accepts as diggable.
-					if (type == 7) {
+					if (type == Tile.JUNIOR_BLOCK) {
 						world.juniors.add(new Junior(world, tile.getPos().x,
 								tile.getPos().y));
 						world.tileJunior--;
@@ -136,19 +136,19 @@ public class PP {
 						if (game.isSound)
 							Assets.manager.get("sounds/wi.ogg", Sound.class).play(0.5f);
 						
-					} else if (type == 9) {
+					} else if (type == Tile.TILE_BOMB) {
 						world.bombCount++;
 						world.tileItems--;
 
-					} else if (type == 11) {
+					} else if (type == Tile.TILE_BRACKET) {
 						world.bracketCount += 2;
 						world.tileItems--;
 
-					} else if (type == 10) {
+					} else if (type == Tile.TILE_LADDER) {
 						world.ladderCount += 3;
 						world.tileItems--;
 
-					} else if (type == 12) {
+					} else if (type == Tile.TILE_STOP) {
 						world.stopCount += 2;
 						world.tileItems--;
 
@@ -309,7 +309,7 @@ public class PP {
 					for (y = (int) (bombItem.getPos().y - 1); y <= bombItem
 							.getPos().y + 1; y++) {
 						try {
-							if (world.map[x][world.map.length - 1 - y] == 5) {
+							if (world.map[x][world.map.length - 1 - y] == Tile.EXP_TILE) {
 								world.map[x][world.map.length - 1 - y] = 0;
 							}
 						} catch (Exception e) {
@@ -452,15 +452,15 @@ public class PP {
 
 		}
 
-		if (tile1 == 5 && tile2 == 5 && tile3 == 5
-				&& tile4 == 5) {
+		if (tile1 == Tile.EXP_TILE && tile2 == Tile.EXP_TILE && tile3 == Tile.EXP_TILE
+				&& tile4 == Tile.EXP_TILE) {
 			return;
 		}
 
 		// Set a solid 1x1 rectangle for each blocking tile, or an empty one
 		if (tile1 == 0 || tile1 == 21 || tile1 == 20
 				|| tile1 == 22
-				|| tile1 == 23 || tile1 == 4)
+				|| tile1 == 23 || tile1 == Tile.FINISH)
 			collisionRects[0].set(-1, -1, 0, 0);
 		else
 			collisionRects[0].set(bottomLeftX, bottomLeftY, 1, 1);
@@ -469,21 +469,21 @@ public class PP {
 		// overlaps.
 		if (tile2 == 0 || tile2 == 21
 				|| tile2 == 20 || tile2 == 22
-				|| tile2 == 23 || tile2 == 4)
+				|| tile2 == 23 || tile2 == Tile.FINISH)
 			collisionRects[1].set(-1, -1, 0, 0);
 		else
 			collisionRects[1].set(bottomRightX, bottomRightY, 1, 1);
 
 		if (tile3 == 0 || tile3 == 21
 				|| tile3 == 20 || tile3 == 22
-				|| tile3 == 23 || tile3 == 4)
+				|| tile3 == 23 || tile3 == Tile.FINISH)
 			collisionRects[2].set(-1, -1, 0, 0);
 		else
 			collisionRects[2].set(topRightX, topRightY, 1, 1);
 
 		if (tile4 == 0 || tile4 == 21
 				|| tile4 == 20 || tile4 == 22
-				|| tile4 == 23 || tile4 == 4)
+				|| tile4 == 23 || tile4 == Tile.FINISH)
 			collisionRects[3].set(-1, -1, 0, 0);
 		else
 			collisionRects[3].set(topLeftX, topLeftY, 1, 1);
@@ -687,18 +687,18 @@ public class PP {
 		if (left) {
 			tile2 = world.map[bottomRightX - 1][len - 1 - bottomRightY];
 			setDir(LEFT);
-			// Tile codes 8 and 6 (the same values as FINISH and DEAD) block the move.
-			if ((tile2 != PP.DEAD && tile2 == 1)
-					|| tile2 == 2 || tile2 == 3
-					|| tile2 == 7 || tile2 == 9 || tile2 == 11
-					|| tile2 == 10 || tile2 == 12) {
+			// Edge and rock tiles block the move.
+			if ((tile2 != FallingRock.DYNAMIC_BLOCK && tile2 == Tile.STATIC_BLOCK_0)
+					|| tile2 == Tile.STATIC_BLOCK_1 || tile2 == Tile.STATIC_BLOCK_2
+					|| tile2 == Tile.JUNIOR_BLOCK || tile2 == Tile.TILE_BOMB || tile2 == Tile.TILE_BRACKET
+					|| tile2 == Tile.TILE_LADDER || tile2 == Tile.TILE_STOP) {
 				setState(DIG);
 				if (game.isSound)
 					Assets.manager.get("sounds/dig.ogg", Sound.class).play(0.5f);
 				
 				accel.x = 0 - ACCELERATION;
 				position_stop = (int) Math.floor(bounds.x) - 1;
-			} else if (tile2 == PP.FINISH || tile2 == PP.DEAD) {
+			} else if (tile2 == Tile.STATIC_EDGE || tile2 == FallingRock.DYNAMIC_BLOCK) {
 				// Blocked: don't move
 			} else {
 				accel.x = 0 - ACCELERATION;
@@ -708,20 +708,20 @@ public class PP {
 		} else if (right) {
 			tile2 = world.map[bottomRightX + 1][len - 1 - bottomRightY];
 			setDir(RIGHT);
-			if ((tile2 != PP.DEAD
-					&& tile2 == 1)
-					|| tile2 == 2
-					|| tile2 == 3 || tile2 == 7
-					|| tile2 == 9
-					|| tile2 == 11
-					|| tile2 == 10 || tile2 == 12) {
+			if ((tile2 != FallingRock.DYNAMIC_BLOCK
+					&& tile2 == Tile.STATIC_BLOCK_0)
+					|| tile2 == Tile.STATIC_BLOCK_1
+					|| tile2 == Tile.STATIC_BLOCK_2 || tile2 == Tile.JUNIOR_BLOCK
+					|| tile2 == Tile.TILE_BOMB
+					|| tile2 == Tile.TILE_BRACKET
+					|| tile2 == Tile.TILE_LADDER || tile2 == Tile.TILE_STOP) {
 				setState(DIG);
 				if (game.isSound)
 					Assets.manager.get("sounds/dig.ogg", Sound.class).play(0.5f);
 				
 				accel.x = ACCELERATION;
 				position_stop = (int) Math.floor(bounds.x) + 1;
-			} else if (tile2 == PP.FINISH || tile2 == PP.DEAD) {
+			} else if (tile2 == Tile.STATIC_EDGE || tile2 == FallingRock.DYNAMIC_BLOCK) {
 				// Blocked: don't move
 			} else {
 				accel.x = ACCELERATION;
@@ -732,11 +732,11 @@ public class PP {
 		} else if (up) {
 			tile4 = world.map[topLeftX][len - 1 - topLeftY - 1];
 			setDir(UP);
-			if ((tile4 != PP.DEAD && tile4 == 1) ||
-					tile4 == 2 || tile4 == 3
-					|| tile4 == 7 || tile4 == 9
-					|| tile4 == 11 || tile4 == 10
-					|| tile4 == 12) {
+			if ((tile4 != FallingRock.DYNAMIC_BLOCK && tile4 == Tile.STATIC_BLOCK_0) ||
+					tile4 == Tile.STATIC_BLOCK_1 || tile4 == Tile.STATIC_BLOCK_2
+					|| tile4 == Tile.JUNIOR_BLOCK || tile4 == Tile.TILE_BOMB
+					|| tile4 == Tile.TILE_BRACKET || tile4 == Tile.TILE_LADDER
+					|| tile4 == Tile.TILE_STOP) {
 				setState(DIG);
 				if (game.isSound)
 					Assets.manager.get("sounds/dig.ogg", Sound.class).play(0.5f);
@@ -759,11 +759,11 @@ public class PP {
 		} else if (down) {
 			tile4 = world.map[topLeftX][len - 1 - topLeftY + 1];
 			setDir(DOWN);
-			if ((tile4 != PP.DEAD && tile4 == 1) ||
-					tile4 == 2 || tile4 == 3
-					|| tile4 == 7 || tile4 == 9
-					|| tile4 == 11
-					|| tile4 == 10 || tile4 == 12) {
+			if ((tile4 != FallingRock.DYNAMIC_BLOCK && tile4 == Tile.STATIC_BLOCK_0) ||
+					tile4 == Tile.STATIC_BLOCK_1 || tile4 == Tile.STATIC_BLOCK_2
+					|| tile4 == Tile.JUNIOR_BLOCK || tile4 == Tile.TILE_BOMB
+					|| tile4 == Tile.TILE_BRACKET
+					|| tile4 == Tile.TILE_LADDER || tile4 == Tile.TILE_STOP) {
 				if (game.isSound)
 					Assets.manager.get("sounds/dig.ogg", Sound.class).play(0.5f);
 				state = DIG;

@@ -110,50 +110,50 @@ public class World {
 				// map keeps JSON orientation, map[column][rowFromTop]. tiles flip it so y grows
 				// upward: with 10 rows, JSON row 0 becomes tile y 9.
 				map[y][x] = jsonMapRows.get(y).getAsInt();
-				if( jsonMapRows.get(y).getAsInt() == 3){
+				if( jsonMapRows.get(y).getAsInt() == Tile.STATIC_BLOCK_2){
 					
-					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), 3);
+					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), Tile.STATIC_BLOCK_2);
 				}
-				else if(jsonMapRows.get(y).getAsInt() == 1 ){					
-					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), 1);
+				else if(jsonMapRows.get(y).getAsInt() == Tile.STATIC_BLOCK_0 ){					
+					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), Tile.STATIC_BLOCK_0);
 				}
-				else if(jsonMapRows.get(y).getAsInt() == 2 ){					
-					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), 2);
+				else if(jsonMapRows.get(y).getAsInt() == Tile.STATIC_BLOCK_1 ){					
+					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), Tile.STATIC_BLOCK_1);
 				}
-				else if(jsonMapRows.get(y).getAsInt() == 8 ){					
-					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), 8);
+				else if(jsonMapRows.get(y).getAsInt() == Tile.STATIC_EDGE ){					
+					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), Tile.STATIC_EDGE);
 				}			
 				
-				else if(jsonMapRows.get(y).getAsInt() == 6 ){
+				else if(jsonMapRows.get(y).getAsInt() == FallingRock.DYNAMIC_BLOCK ){
 					fallingRocks.add(new FallingRock(this, new Vector2(y, (mapArray.size()-1)-x)));
 				}
-				else if(jsonMapRows.get(y).getAsInt() == 7 ){					
-					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), 7);
+				else if(jsonMapRows.get(y).getAsInt() == Tile.JUNIOR_BLOCK ){					
+					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), Tile.JUNIOR_BLOCK);
 					tileJunior++;
 				}
-				else if(jsonMapRows.get(y).getAsInt() == 9 ){	
+				else if(jsonMapRows.get(y).getAsInt() == Tile.TILE_BOMB ){	
 					
-					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), 9);
+					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), Tile.TILE_BOMB);
 					tileItems++;					
 				}
-				else if(jsonMapRows.get(y).getAsInt() == 11 ){	
+				else if(jsonMapRows.get(y).getAsInt() == Tile.TILE_BRACKET ){	
 					
-					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), 11);
+					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), Tile.TILE_BRACKET);
 					tileItems++;					
 				}
-				else if(jsonMapRows.get(y).getAsInt() == 10 ){	
+				else if(jsonMapRows.get(y).getAsInt() == Tile.TILE_LADDER ){	
 					
-					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), 10);
+					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), Tile.TILE_LADDER);
 					tileItems++;					
 				}
-				else if(jsonMapRows.get(y).getAsInt() == 12 ){	
+				else if(jsonMapRows.get(y).getAsInt() == Tile.TILE_STOP ){	
 					
-					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), 12);
+					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), Tile.TILE_STOP);
 					tileItems++;					
 				}
-				else if(jsonMapRows.get(y).getAsInt() == 4 ){	
+				else if(jsonMapRows.get(y).getAsInt() == Tile.FINISH ){	
 					
-					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), 4);
+					tiles[y][(mapArray.size()-1)-x] = new Tile(this, new Vector2(y, (mapArray.size()-1)-x), Tile.FINISH);
 				}
 				
 				else if(jsonMapRows.get(y).getAsInt() == 13){
@@ -269,7 +269,7 @@ public class World {
 					// Every cell except edge and finish becomes code 5, which isDeadlyTile reports
 					// as deadly.
 					if(map[x][(map.length -1) -(y)] != Tile.STATIC_EDGE && map[x][(map.length -1) -(y)] != Tile.FINISH)
-						map[x][(map.length -1) -(y)] = 5;
+						map[x][(map.length -1) -(y)] = Tile.EXP_TILE;
 					
 					tile = tiles[x][y];
 					if(tile != null){
@@ -299,7 +299,7 @@ public class World {
 	}
 
 	public boolean isFinish(int tileID){
-		return tileID == 4;
+		return tileID == Tile.FINISH;
 	}
 	
 	public boolean isTileFly(int tileID){
@@ -310,7 +310,7 @@ public class World {
 		return tileID == 20;
 	}
 	public boolean isDeadlyTile(int tileID){
-		return tileID == 5;
+		return tileID == Tile.EXP_TILE;
 	}
 	
 }

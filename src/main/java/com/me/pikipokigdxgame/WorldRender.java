@@ -241,25 +241,25 @@ public class WorldRender {
 				try{
 				tile = world.tiles[x][y];
 				if (tile!=null){
-					if (tile.getType()==8)
+					if (tile.getType()==Tile.STATIC_EDGE)
 						batch.draw(tileEdge, tile.getPos().x * ppU, tile.getPos().y * ppU, ppU, ppU);
-					else if (tile.getType()==1)
+					else if (tile.getType()==Tile.STATIC_BLOCK_0)
 						batch.draw(tile_0, tile.getPos().x * ppU, tile.getPos().y * ppU, ppU, ppU);
-					else if (tile.getType()==2)
+					else if (tile.getType()==Tile.STATIC_BLOCK_1)
 						batch.draw(tile_1, tile.getPos().x * ppU, tile.getPos().y * ppU, ppU, ppU);
-					else if (tile.getType()==3)
+					else if (tile.getType()==Tile.STATIC_BLOCK_2)
 						batch.draw(tile_2, tile.getPos().x * ppU, tile.getPos().y * ppU, ppU, ppU);
-					else if (tile.getType()==7)
+					else if (tile.getType()==Tile.JUNIOR_BLOCK)
 						batch.draw(tile_junior, tile.getPos().x * ppU, tile.getPos().y * ppU, ppU, ppU);
-					else if (tile.getType()==9)
+					else if (tile.getType()==Tile.TILE_BOMB)
 						batch.draw(tile_bomb, tile.getPos().x * ppU, tile.getPos().y * ppU, ppU, ppU);
-					else if (tile.getType()==10)
+					else if (tile.getType()==Tile.TILE_LADDER)
 						batch.draw(tile_ladder, tile.getPos().x * ppU, tile.getPos().y * ppU, ppU, ppU);
-					else if (tile.getType()==11)
+					else if (tile.getType()==Tile.TILE_BRACKET)
 						batch.draw(tile_bracket, tile.getPos().x * ppU, tile.getPos().y * ppU, ppU, ppU);
-					else if (tile.getType()==12)
+					else if (tile.getType()==Tile.TILE_STOP)
 						batch.draw(tile_stop, tile.getPos().x * ppU, tile.getPos().y * ppU, ppU, ppU);
-					else if (tile.getType()==4)
+					else if (tile.getType()==Tile.FINISH)
 						batch.draw(tile_finish, tile.getPos().x * ppU, tile.getPos().y * ppU, ppU, ppU);
 
 				}
