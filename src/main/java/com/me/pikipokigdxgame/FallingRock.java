@@ -208,11 +208,11 @@ public class FallingRock {
 	        /*
 	         * the player dies when hit
 	         */
-	        if (bounds.overlaps(world.pp.bounds) && world.pp.getState() != 2 && world.pp.getState() != 6) {
-	            // States 2 and 6 are excluded so a hit counts once. After shutdown, schedule
+	        if (bounds.overlaps(world.pp.bounds) && world.pp.getState() != PP.DYING && world.pp.getState() != PP.DEAD) {
+	            // DYING and DEAD are excluded so a hit counts once. After shutdown, schedule
 	            // throws RejectedExecutionException, so update must not run again for this rock.
 	            world.pp.setStateTime(0);
-	            world.pp.setState(2);
+	            world.pp.setState(PP.DYING);
 	            scheduledExecutorService.shutdown();
 	        }     
 	        pos.y = bounds.y;

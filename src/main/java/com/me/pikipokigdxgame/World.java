@@ -165,7 +165,7 @@ public class World {
 					posX = y;
 					posY = (mapArray.size() - x) - 1;
 					
-					pp.setState(3);
+					pp.setState(PP.SPAWN);
 					map[y][x] = 0;
 					
 				}
@@ -241,9 +241,9 @@ public class World {
 		for (FallingRock rock: fallingRocks) {
 			rock.update(deltatime);
 		}
-		// Two dead juniors put the player into state 2. bombExplode applies the same rule at once.
+		// Two dead juniors put the player into DYING. bombExplode applies the same rule at once.
 		if (juniorDead >= 2) {
-			pp.setState(2);
+			pp.setState(PP.DYING);
 		}
 		
 		pp.update(deltatime);
@@ -277,7 +277,7 @@ public class World {
 						if(tile.getType() == Tile.JUNIOR_BLOCK ){
 							juniorDead++;
 							if (juniorDead >= 2) {
-								pp.setState(2);
+								pp.setState(PP.DYING);
 							}
 						}
 						if(tile.getType() != Tile.STATIC_EDGE && tile.getType() != Tile.FINISH)

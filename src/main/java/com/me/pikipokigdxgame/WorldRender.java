@@ -146,24 +146,24 @@ public class WorldRender {
 	private final void renderJuniors() {
 
 			for (Junior junior : world.juniors) {
-				// Direction is matched by exact float equality, so only 0.1f and -0.1f pick a
+				// Direction is matched by exact float equality, so only RIGHT and LEFT pick a
 				// sprite. Any other value, or a state not listed, draws nothing this frame.
-				if (junior.getState() == 1 && junior.getDir() == 0.1f)
+				if (junior.getState() == Junior.RUN && junior.getDir() == Junior.RIGHT)
 					batch.draw(jjRight.getKeyFrame(stateTime, true), junior.getPos().x * ppU, junior.getPos().y * ppU, ppU,
 							ppU);
-				else if (junior.getState() == 1 && junior.getDir() == -0.1f)
+				else if (junior.getState() == Junior.RUN && junior.getDir() == Junior.LEFT)
 					batch.draw(jjLeft.getKeyFrame(stateTime, true), junior.getPos().x * ppU, junior.getPos().y * ppU, ppU,
 							ppU);
-				else if (junior.getState() == 6 && junior.getDir() == 0.1f)
+				else if (junior.getState() == Junior.INJURY && junior.getDir() == Junior.RIGHT)
 					batch.draw(jjRightInjury.getKeyFrame(stateTime, true), junior.getPos().x * ppU, junior.getPos().y
 							* ppU, ppU, ppU);
-				else if (junior.getState() == 6 && junior.getDir() == -0.1f)
+				else if (junior.getState() == Junior.INJURY && junior.getDir() == Junior.LEFT)
 					batch.draw(jjLeftInjury.getKeyFrame(stateTime, true), junior.getPos().x * ppU, junior.getPos().y
 							* ppU, ppU, ppU);
-				else if (junior.getState() == 2)
+				else if (junior.getState() == Junior.DYING)
 					batch.draw(jjDead.getKeyFrame(stateTime, true), junior.getPos().x * ppU, junior.getPos().y * ppU, ppU,
 							ppU);
-				else if (junior.getState() == 4)
+				else if (junior.getState() == Junior.SPAWN)
 					batch.draw(jjSpawn.getKeyFrame(stateTime, true), junior.getPos().x * ppU, junior.getPos().y * ppU, ppU,
 							ppU);
 			}
@@ -197,38 +197,38 @@ public class WorldRender {
 	}
 
 	private final void renderPP(float deltaTime) {
-		// States 4 and 12 both show the idle loop, whatever the direction.
-		if (world.pp.getState() == 4 || world.pp.getState() == 12) {
+		// IDLE and FALL both show the idle loop, whatever the direction.
+		if (world.pp.getState() == PP.IDLE || world.pp.getState() == PP.FALL) {
 					batch.draw(ppIdle.getKeyFrame(stateTime, true), world.pp.getPos().x * ppU, world.pp.getPos().y
 							* ppU, ppU, ppU);
 		} else {
-			// Walking and side digging need a direction of exactly 1.0f or -1.0f, and vertical
-			// digging exactly 1.1f or -1.1f. Any other combination draws nothing.
-			if (world.pp.getState() == 1 && world.pp.getDir() == 1.0f)
+			// Walking and side digging need a direction of exactly RIGHT or LEFT, and vertical
+			// digging exactly UP or DOWN. Any other combination draws nothing.
+			if (world.pp.getState() == PP.RUN && world.pp.getDir() == PP.RIGHT)
 				batch.draw(ppRight.getKeyFrame(stateTime, true), world.pp.getPos().x * ppU, world.pp.getPos().y * ppU, ppU,
 						ppU);
-			else if (world.pp.getState() == 1 && world.pp.getDir() == -1.0f)
+			else if (world.pp.getState() == PP.RUN && world.pp.getDir() == PP.LEFT)
 				batch.draw(ppLeft.getKeyFrame(stateTime, true), world.pp.getPos().x * ppU, world.pp.getPos().y * ppU, ppU,
 						ppU);
-			else if (world.pp.getState() == 5 && world.pp.getDir() == -1.1f)
+			else if (world.pp.getState() == PP.DIG && world.pp.getDir() == PP.DOWN)
 				batch.draw(ppDigBot.getKeyFrame(stateTime, true), world.pp.getPos().x * ppU, world.pp.getPos().y * ppU, ppU,
 						ppU);
-			else if (world.pp.getState() == 5 && world.pp.getDir() == 1.1f)
+			else if (world.pp.getState() == PP.DIG && world.pp.getDir() == PP.UP)
 				batch.draw(ppDigTop.getKeyFrame(stateTime, true), world.pp.getPos().x * ppU, world.pp.getPos().y * ppU, ppU,
 						ppU);
-			else if (world.pp.getState() == 5 && world.pp.getDir() == 1.0f)
+			else if (world.pp.getState() == PP.DIG && world.pp.getDir() == PP.RIGHT)
 				batch.draw(ppDigRight.getKeyFrame(stateTime, true), world.pp.getPos().x * ppU, world.pp.getPos().y * ppU, ppU,
 						ppU);
-			else if (world.pp.getState() == 5 && world.pp.getDir() == -1.0f)
+			else if (world.pp.getState() == PP.DIG && world.pp.getDir() == PP.LEFT)
 				batch.draw(ppDigLeft.getKeyFrame(stateTime, true), world.pp.getPos().x * ppU, world.pp.getPos().y * ppU, ppU,
 						ppU);
-			else if (world.pp.getState() == 9)
+			else if (world.pp.getState() == PP.CLIMB)
 				batch.draw(ppClimb.getKeyFrame(stateTime, true), world.pp.getPos().x * ppU, world.pp.getPos().y * ppU, ppU,
 						ppU);
-			else if (world.pp.getState() == 3)
+			else if (world.pp.getState() == PP.SPAWN)
 				batch.draw(ppSpawn.getKeyFrame(stateTime, false), world.pp.getPos().x * ppU, world.pp.getPos().y * ppU, ppU,
 						ppU);
-			else if (world.pp.getState() == 2)
+			else if (world.pp.getState() == PP.DYING)
 				batch.draw(ppDead, world.pp.getPos().x * ppU, world.pp.getPos().y * ppU, ppU, ppU);
 
 		}

@@ -9,12 +9,13 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.me.pikipokigdxgame.Assets;
+import com.me.pikipokigdxgame.PP;
 import com.me.pikipokigdxgame.PikiPoki;
 import com.me.pikipokigdxgame.World;
 
 /**
  * Shows the end screen for a World. What it draws and which buttons respond depend on whether
- * world.pp.getState() is 8.
+ * world.pp.getState() is PP.FINISH.
  */
 public class GameOverScreen extends PikiPokiScreen {
 
@@ -41,8 +42,8 @@ public class GameOverScreen extends PikiPokiScreen {
 
     boolean isNextLevelExist = false;
     /**
-     * Stays -1 unless calcStars runs, which happens only in state 8. The star branch in render is
-     * also reached only in state 8.
+     * Stays -1 unless calcStars runs, which happens only in FINISH. The star branch in render is
+     * also reached only in FINISH.
      */
     int stars = -1;
 
@@ -76,7 +77,7 @@ public class GameOverScreen extends PikiPokiScreen {
         batch.getProjectionMatrix().setToOrtho2D(0, 0, WIDTH_DPI, HEIGHT_DPI);
 
         // Stars must be computed before saveGame, because saveGame stores the stars value.
-        if (world.pp.getState() == 8) {
+        if (world.pp.getState() == PP.FINISH) {
             calcStars();
             saveGame();
             isNextLevelExist = Gdx.files.internal("data/levels/level" + (world.level + 1) + ".json").exists();
@@ -96,7 +97,7 @@ public class GameOverScreen extends PikiPokiScreen {
 
         /* Render BG */
         batch.begin();
-        if (world.pp.getState() == 8) {
+        if (world.pp.getState() == PP.FINISH) {
             batch.disableBlending();
             batch.draw(background, 0, 0, WIDTH_DPI, HEIGHT_DPI);
             batch.enableBlending();
@@ -153,10 +154,10 @@ public class GameOverScreen extends PikiPokiScreen {
         restart = touch0 && x > restartX0 && x < restartX0 + BTN_SIZE && y > allBtnY0 && y < allBtnY0 + BTN_SIZE;
         // The share hit area is the whole bottom-left 80x80 corner, slightly larger than the 72x72
         // icon drawn at (5, 5) on the complete screen only.
-        share = touch0 && x < 80 && y < 80 && world.pp.getState() == 8;
+        share = touch0 && x < 80 && y < 80 && world.pp.getState() == PP.FINISH;
 
-        // Outside state 8, next is never assigned and stays false.
-        if (world.pp.getState() == 8) {
+        // Outside FINISH, next is never assigned and stays false.
+        if (world.pp.getState() == PP.FINISH) {
             next = touch0 && isNextLevelExist && x > nextX0 && x < nextX0 + BTN_SIZE && y > allBtnY0 && y < allBtnY0 + BTN_SIZE;
         }
 
@@ -186,7 +187,7 @@ public class GameOverScreen extends PikiPokiScreen {
     }
 
     private void loadHdpi() {
-        if (world.pp.getState() == 6) {
+        if (world.pp.getState() == PP.DEAD) {
             background = new TextureRegion(Assets.manager.get(game.dpi + "/bg_gameover.png", Texture.class), 0, 0, 800, 480);
             titleGameOver = new TextureRegion(Assets.manager.get(game.dpi + "/finish_buttons.png", Texture.class), 0, 0, 512, 92);
             rip = new TextureRegion(Assets.manager.get(game.dpi + "/rip.png", Texture.class), 0, 0, 256, 256);
@@ -220,7 +221,7 @@ public class GameOverScreen extends PikiPokiScreen {
      * on-screen sizes.
      */
     private void loadXHdpi() {
-        if (world.pp.getState() == 6) {
+        if (world.pp.getState() == PP.DEAD) {
             background = new TextureRegion(Assets.manager.get(game.dpi + "/bg_gameover.png", Texture.class), 0, 0, 1280, 768);
             titleGameOver = new TextureRegion(Assets.manager.get(game.dpi + "/finish_buttons.png", Texture.class), 0, 0, 792, 132);
             rip = new TextureRegion(Assets.manager.get(game.dpi + "/rip.png", Texture.class), 0, 0, 332, 332);

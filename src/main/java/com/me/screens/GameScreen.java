@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL20;
 import com.me.pikipokigdxgame.Assets;
+import com.me.pikipokigdxgame.PP;
 import com.me.pikipokigdxgame.PikiPoki;
 import com.me.pikipokigdxgame.World;
 import com.me.pikipokigdxgame.WorldRender;
@@ -49,7 +50,7 @@ public class GameScreen extends PikiPokiScreen {
     @Override
     public void render(float delta) {
         // Switch to the game over screen once the level is finished or lost
-        if (world.pp.getState() == 8 || world.pp.getState() == 6) {
+        if (world.pp.getState() == PP.FINISH || world.pp.getState() == PP.DEAD) {
             // render keeps going after setScreen, so the world is still updated and drawn once
             // more in this frame.
             game.setScreen(new GameOverScreen(game,world));
