@@ -159,9 +159,9 @@ public class Junior {
 	        //stop  move
 	        
 	        if (dir2 == UP){
-	        	// 20 * 0.2 = 4 per second squared upward while climbing; the target is one cell
+	        	// ACCELERATION * 0.2 = 4 per second squared upward while climbing; the target is one cell
 	        	// above.
-	        	accel.y = 20 * 0.2f;
+	        	accel.y = ACCELERATION * 0.2f;
 	        	position_stop = pos.y + 1;
 	        }else
 	        if(dir == LEFT)

@@ -648,7 +648,7 @@ public class PP {
 		// Button hit areas along the right screen edge
 		calcBracketX0 = WIDTH_DPI;
 		calcBracketX1 = calcBracketX0 - ppU;
-		calcY0 = 72;
+		calcY0 = ppU;
 		 calcStopX0 = (int) (calcBracketX0 - ppU * 1.5f);
 		 calcStopX1 = (int) (calcBracketX0 - ppU * 2.5f);
 		 calcBombX0 = (int) (calcBracketX0 - ppU * 3f);
@@ -668,9 +668,9 @@ public class PP {
 		// Pad layout: left is x < 400 and right is x > 472, both in the band 240..312. Up and down
 		// share x 400..472, up from 312 to 408 and down below 240.
 		left = touch0 && (x0 < 400 && y0 < 312 && y0 > 240);
-		right = touch0 && (x0 > 400 + 72 && y0 < 312 && y0 > 240);
-		up = touch0 && (x0 < 400 + 72 && x0 > 400 && y0 > 312 && y0 < 408);
-		down = touch0 && (x0 < 400 + 72 && x0 > 400 && y0 < 240);
+		right = touch0 && (x0 > 400 + ppU && y0 < 312 && y0 > 240);
+		up = touch0 && (x0 < 400 + ppU && x0 > 400 && y0 > 312 && y0 < 408);
+		down = touch0 && (x0 < 400 + ppU && x0 > 400 && y0 < 240);
 
 		bracket = touch0 && (x0 < calcBracketX0 && x0 > calcBracketX1 && y0 <= calcY0);
 		stopsign = touch0 && (x0 < calcStopX0 && x0 > calcStopX1 && y0 <= calcY0);

@@ -72,8 +72,8 @@ public class PikiPoki extends Game {
 		float ratio = h/w;
 		
 		if (ratio < 0f) {
-			pos = h / 480;
-			float ratio2 =  480 / h;
+			pos = h / HEIGHT_DPI;
+			float ratio2 =  HEIGHT_DPI / h;
 			w = WIDTH_DPI * pos;
 			float widthDiff = (Gdx.graphics.getWidth() - w) * ratio2;
 			camW = WIDTH_DPI + widthDiff;

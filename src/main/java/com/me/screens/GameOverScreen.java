@@ -123,7 +123,7 @@ public class GameOverScreen extends PikiPokiScreen {
 
 
             batch.draw(titleGameOver, 160, 320, 552, 92);
-            batch.draw(rip, 800f/3f, 92, 256, 256);
+            batch.draw(rip, WIDTH_DPI / 3f, 92, 256, 256);
             batch.draw(btnLevel, levelX0, allBtnY0, BTN_SIZE, BTN_SIZE);
             batch.draw(btnRestart, restartX0, allBtnY0, BTN_SIZE, BTN_SIZE);
         }

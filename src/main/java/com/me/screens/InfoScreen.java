@@ -84,7 +84,7 @@ public class InfoScreen extends PikiPokiScreen {
         // 216, has no region drawn by this class. Its y range keeps it clear of the bottom
         // buttons.
         back = touch0 && x0 < BTN_SIZE + 5 && y0 < BTN_SIZE + 5;
-        share = touch0 && x0 < 800 && x0 > 723 && y0 < BTN_SIZE + 5;
+        share = touch0 && x0 < WIDTH_DPI && x0 > 723 && y0 < BTN_SIZE + 5;
         twitter = touch0 && x0 < 692 && x0 > 620 && y0 < BTN_SIZE + 5;
         facebook = touch0 && x0 < 584 && x0 > 512 && y0 < BTN_SIZE + 5;
         libgdx = touch0 && x0 < 656 && x0 > 476 && y0 > 144 && y0 < 216;
@@ -123,12 +123,12 @@ public class InfoScreen extends PikiPokiScreen {
         background = new TextureRegion(Assets.manager.get(game.dpi + "/" + "bg_info.png", Texture.class), 0, 0, 800, 480);
         // Row 5 of 72x72 cells gives the two link buttons and share at columns 1 to 3. Back is
         // column 1 of row 6.
-        split = TextureRegion.split(Assets.manager.get(game.dpi + "/" + "textureButtons.png", Texture.class), 72, 72)[5];
+        split = TextureRegion.split(Assets.manager.get(game.dpi + "/" + "textureButtons.png", Texture.class), BTN_SIZE, BTN_SIZE)[5];
         btnFB = split[1];
         btnTwitter = split[2];
         btnShare = split[3];
 
-        split = TextureRegion.split(Assets.manager.get(game.dpi + "/" + "textureButtons.png", Texture.class), 72, 72)[6];
+        split = TextureRegion.split(Assets.manager.get(game.dpi + "/" + "textureButtons.png", Texture.class), BTN_SIZE, BTN_SIZE)[6];
         btnBack = split[1];
     }
 

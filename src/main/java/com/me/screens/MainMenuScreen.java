@@ -85,7 +85,7 @@ public class MainMenuScreen extends PikiPokiScreen {
 				batch.draw(background, 0, 0, WIDTH_DPI, HEIGHT_DPI);
 			batch.enableBlending(); // Set Blending on
 			// The play button is 800*0.32 = 256 wide and half that, 128, high.
-			batch.draw(textureBtnPlay, 280.70175f, 480 * 0.4f, WIDTH_DPI * 0.32f, WIDTH_DPI * 0.32f / 2);
+			batch.draw(textureBtnPlay, 280.70175f, HEIGHT_DPI * 0.4f, WIDTH_DPI * 0.32f, WIDTH_DPI * 0.32f / 2);
 			batch.draw(btnBack, 5, 5, BTN_SIZE, BTN_SIZE);
 			batch.draw(btnInfo, 728, 5, BTN_SIZE, BTN_SIZE);
 			if (!isSettings) {
