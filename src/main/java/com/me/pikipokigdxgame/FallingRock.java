@@ -184,8 +184,8 @@ public class FallingRock {
 		                	// Landing writes happen only on an overlap while vel.y is exactly 0.
 		                	setPos(new Vector2((int)pos.x, (int)pos.y));
 		                    state = STATE_GROUNDED;
-		                    if (world.map[(int)pos.x][(int)(world.map.length - 1 - (int)pos.y + 1f)] != 0x15 ){
-		                    world.map[(int)pos.x][(int)(world.map.length - 1 - (int)pos.y -  1f)] = 0x00;
+		                    if (world.map[(int)pos.x][world.map.length - 1 - (int)pos.y + 1] != 21 ){
+		                    world.map[(int)pos.x][world.map.length - 1 - (int)pos.y - 1] = 0;
 		                    }
 		                    // (int)(length - 1 - y + 0.1) is the rock's own row.
 		                    world.map[(int)pos.x][(int)(world.map.length - 1 - pos.y + 0.1f)] = DYNAMIC_BLOCK;

@@ -258,8 +258,8 @@ public class PP {
 
 			} else if (dir == UP && Math.floor(pos.y) == Math.floor(position_stop) && state!=DIG) {
 			world.calibratePos();
-			vel.y = (int) 0;
-			vel.x = (int) 0;
+			vel.y = 0;
+			vel.x = 0;
 			accel.y = 0;
 
 			// Snap over ladder
@@ -554,10 +554,10 @@ public class PP {
 		if (world.ladderCount != 0) {
 			if (tile1 == 0 && tile2 == 0) {
 				world.map[bottomRightX][world.map.length - 1 - bottomRightY] = 20;
-				world.items[bottomRightX][(int) (bottomRightY)] = new Item(
+				world.items[bottomRightX][bottomRightY] = new Item(
 						world, (int) (pos.x + 0.1f), (int) pos.y, 20);
 				world.map[bottomRightX][world.map.length - 1 - bottomRightY - 1] = 20;
-				world.items[bottomRightX][(int) (bottomRightY + 1)] = new Item(
+				world.items[bottomRightX][bottomRightY + 1] = new Item(
 						world, (int) (pos.x + 0.1f), (int) pos.y + 1,
 						20);
 				// Placing two rungs costs 2, and a count of 1 is clamped to 0.
@@ -570,7 +570,7 @@ public class PP {
 				
 			} else if (tile2 == 0) {
 				world.map[bottomRightX][world.map.length - 1 - bottomRightY - 1] = 20;
-				world.items[bottomRightX][(int) (bottomRightY + 1)] = new Item(
+				world.items[bottomRightX][bottomRightY + 1] = new Item(
 						world, (int) (pos.x + 0.1f), (int) pos.y + 1,
 						20);
 				world.ladderCount -= 1;
@@ -580,7 +580,7 @@ public class PP {
 				
 			} else if (tile1 == 0 && tile2 == 20) {
 				world.map[bottomRightX][world.map.length - 1 - bottomRightY] = 20;
-				world.items[bottomRightX][(int) (bottomRightY)] = new Item(
+				world.items[bottomRightX][bottomRightY] = new Item(
 						world, (int) (pos.x + 0.1f), (int) pos.y, 20);
 				world.ladderCount -= 1;
 
@@ -598,7 +598,7 @@ public class PP {
 				Assets.manager.get("sounds/hammer.ogg", Sound.class).play(0.9f);
 			
 			world.map[bottomRightX][world.map.length - 1 - bottomRightY] = 21;
-			world.items[bottomRightX][(int) (bottomRightY)] = new Item(world,
+			world.items[bottomRightX][bottomRightY] = new Item(world,
 					(int) (pos.x + 0.1f), (int) pos.y, 21);
 			world.bracketCount -= 1;
 		} else {
@@ -615,7 +615,7 @@ public class PP {
 				Assets.manager.get("sounds/hammer.ogg", Sound.class).play(0.9f);
 			
 			world.map[bottomRightX][world.map.length - 1 - bottomRightY] = 22;
-			world.items[bottomRightX][(int) (bottomRightY)] = new Item(world,
+			world.items[bottomRightX][bottomRightY] = new Item(world,
 					(int) (pos.x + 0.1f), (int) pos.y, 22);
 			world.stopCount -= 1;
 
@@ -632,7 +632,7 @@ public class PP {
 			Assets.manager.get("sounds/hammer.ogg", Sound.class).play(0.9f);
 
 		bombItem = new Item(world, world.posX,world.posY, 23);
-		world.items[bottomRightX][(int) (bottomRightY)] = new Item(world,
+		world.items[bottomRightX][bottomRightY] = new Item(world,
 				world.posX, world.posY, 23);
 		world.bombCount -= 1;
 		bombTime = 500;

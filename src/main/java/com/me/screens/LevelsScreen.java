@@ -77,15 +77,15 @@ public class LevelsScreen extends PikiPokiScreen
 		// horizontal bounds use the fixed 72px button width in 800x480 space
 		float buttonWidthV = 72;
 
-		btn1y0 = (int) (320);
+		btn1y0 = 320;
 		btn1y1 = (int) (btn1y0 + buttonWidthV);
 		// The second row sits 128 units below the first, at y = 192, matching btnposY in the
 		// loaders.
-		btn2y0 = (int) (btn1y0 - 128);
+		btn2y0 = btn1y0 - 128;
 		btn2y1 = (int) (btn2y0 + buttonWidthV);
 
 		// row
-		btn1x0 = (int) (100);
+		btn1x0 = 100;
 		// Columns step by 72 + 20 = 92, so column 1 spans 100..172 and column 7 spans 652..724.
 		btn1x1 = (int) (btn1x0 + buttonWidthV);
 		btn2x0 = (int) (btn1x0 + buttonWidthV + 20);
@@ -181,9 +181,9 @@ public class LevelsScreen extends PikiPokiScreen
 		// Input coordinates start at the top-left in device pixels, so scale them into 800x480 and
 		// flip y to match the batch's bottom-left origin. On a 1280x768 screen a touch at (640,
 		// 192) becomes (400, 360).
-		float x0 = (float) Gdx.input.getX(0) / (float) Gdx.graphics.getWidth() * 800.0f;
-		float y0 = 480 - (float) Gdx.input.getY(0)
-				/ (float) Gdx.graphics.getHeight() * 480.0f;
+		float x0 = (float) Gdx.input.getX(0) / Gdx.graphics.getWidth() * WIDTH_DPI;
+		float y0 = HEIGHT_DPI - (float) Gdx.input.getY(0)
+				/ Gdx.graphics.getHeight() * HEIGHT_DPI;
 
 			
 		touch0 = Gdx.input.isTouched(0);

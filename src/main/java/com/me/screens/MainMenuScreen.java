@@ -124,16 +124,16 @@ public class MainMenuScreen extends PikiPokiScreen {
 		float x0 = ((float) Gdx.input.getX(0) / Gdx.graphics.getWidth()) * WIDTH_DPI;
 		float y0 = HEIGHT_DPI - ((float) Gdx.input.getY(0) / Gdx.graphics.getHeight()) * HEIGHT_DPI;
 
-		play = (touch0 && ((x0 > (float) 280.70175f) && (x0 < (float) 536.7018f) && (y0 < (float) 320) && (y0 > (float) 192)));
-		exit = (touch0 && ((x0 > (float) 5) && (x0 < (float) 72 + 5) && (y0 > (float) 5) && (y0 < (float) 72f + 5)));
-		info = (touch0 && ((x0 > (float) 728) && (x0 < (float) 728 + 72) && (y0 < (float) 72)));
-		cancel = (touch0 && ((x0 < (float) 534) && (x0 > (float) 462) && (y0 > (float) 160) && (y0 < (float) (160 + 72))));
-		confirm = (touch0 && ((x0 < (float) 358) && (x0 > (float) 286) && (y0 > (float) 160) && (y0 < (float) (160 + 72))));
-		settings = (touch0 && ((x0 < (float) (WIDTH_DPI)) && (x0 > (float) (WIDTH_DPI - BTN_SIZE)) && (y0 > (float) (HEIGHT_DPI - BTN_SIZE))));
+		play = (touch0 && ((x0 > 280.70175f) && (x0 < 536.7018f) && (y0 < 320) && (y0 > 192)));
+		exit = (touch0 && ((x0 > 5) && (x0 < BTN_SIZE + 5) && (y0 > 5) && (y0 < BTN_SIZE + 5)));
+		info = (touch0 && ((x0 > 728) && (x0 < 728 + BTN_SIZE) && (y0 < BTN_SIZE)));
+		cancel = (touch0 && ((x0 < 534) && (x0 > 462) && (y0 > 160) && (y0 < 160 + BTN_SIZE)));
+		confirm = (touch0 && ((x0 < 358) && (x0 > 286) && (y0 > 160) && (y0 < 160 + BTN_SIZE)));
+		settings = (touch0 && ((x0 < WIDTH_DPI) && (x0 > WIDTH_DPI - BTN_SIZE) && (y0 > HEIGHT_DPI - BTN_SIZE)));
 		// Music spans 800-216-20=564 to 636 and sound 800-144-10=646 to 718. These match the draw
 		// positions in render.
-		music = (touch0 && ((x0 > (float) (WIDTH_DPI - 3 * BTN_SIZE - 4 * 5)) && (x0 < (float) (WIDTH_DPI - 2 * BTN_SIZE - 4 * 5)) && (y0 > (float) (HEIGHT_DPI - BTN_SIZE))));
-		sound = (touch0 && ((x0 > (float) (WIDTH_DPI - 2 * BTN_SIZE - 2 * 5)) && (x0 < (float) (WIDTH_DPI - BTN_SIZE - 2 * 5)) && (y0 > (float) (HEIGHT_DPI - BTN_SIZE))));
+		music = (touch0 && ((x0 > WIDTH_DPI - 3 * BTN_SIZE - 4 * 5) && (x0 < WIDTH_DPI - 2 * BTN_SIZE - 4 * 5) && (y0 > HEIGHT_DPI - BTN_SIZE)));
+		sound = (touch0 && ((x0 > WIDTH_DPI - 2 * BTN_SIZE - 2 * 5) && (x0 < WIDTH_DPI - BTN_SIZE - 2 * 5) && (y0 > HEIGHT_DPI - BTN_SIZE)));
 
 		// Only the first matching branch runs. While isExit is set, only cancel and confirm
 		// respond. Settings is tested before music and sound, which share its top row.
