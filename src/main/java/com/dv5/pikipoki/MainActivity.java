@@ -234,14 +234,12 @@ public class MainActivity extends AndroidApplication implements ActionResolver {
 	public void setMusic(boolean on) {
 		editor = prefs.edit();
 		editor.putBoolean("music", on);
-		editor.putBoolean("music", on);
 		editor.commit();
 	}
 
 	@Override
 	public void setSound(boolean on) {
 		editor = prefs.edit();
-		editor.putBoolean("sound", on);
 		editor.putBoolean("sound", on);
 		editor.commit();
 	}

@@ -46,9 +46,6 @@ public class Assets {
 		manager.load(game.dpi + "/quit.png", Texture.class, param);
 		manager.load(game.dpi + "/menu_parachute.png", Texture.class, param);
 		manager.load(game.dpi + "/explosion.png", Texture.class, param);
-		manager.load(game.dpi + "/finish_buttons.png", Texture.class, param);
-		manager.load(game.dpi + "/stars.png", Texture.class, param);
-		manager.load(game.dpi + "/rip.png", Texture.class, param);
 
 		//Load Texture
 		manager.load(game.dpi + "/textureGame.png", Texture.class);
