@@ -76,7 +76,6 @@ public class World {
 		int [] sizeMap = new int[2];
 		JsonReader jsonReader = new JsonReader(file.reader());
 		JsonParser jsonParser = new JsonParser();
-		JsonArray jsonArray = new JsonArray();
 		
 		
 		JsonObject root = jsonParser.parse(jsonReader).getAsJsonObject();

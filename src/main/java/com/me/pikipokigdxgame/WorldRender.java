@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Vector2;
 
 public class WorldRender {
 	final int WIDTH_DPI = 800;
@@ -83,7 +82,6 @@ public class WorldRender {
 		renderJuniors();
 		
 		// Bomb
-		world.pp.setPos(new Vector2(world.pp.getPos().x,world.pp.getPos().y));
 		if (world.pp.bombTime<50&&world.pp.bombTime>0){
 			// The explosion is 2 by 2 units shifted back half a unit, so it is centred on the
 			// bomb's cell. For a bomb at (3,4) it covers 2.5 to 4.5 on x and 3.5 to 5.5 on y.
@@ -109,7 +107,7 @@ public class WorldRender {
 			font.draw(batchFont, ""+world.pp.bombTime/100, 7*BTN_SIZE +8, 24);
 		}
 
-		font.setColor(new Color(Color.YELLOW));
+		font.setColor(Color.YELLOW);
 		
 		// Counters sit beside their icons. For example, 776 is 48 px into the bracket button at
 		// 728, and 563 is 51 px into the bomb button at 512.

@@ -120,28 +120,28 @@ public class InfoScreen extends PikiPokiScreen {
     }
 
     private void loadHdpi() {
-        background = new TextureRegion(Assets.manager.get(game.dpi + "/" + "bg_info.png", Texture.class), 0, 0, 800, 480);
+        background = new TextureRegion(Assets.manager.get(game.dpi + "/bg_info.png", Texture.class), 0, 0, 800, 480);
         // Row 5 of 72x72 cells gives the two link buttons and share at columns 1 to 3. Back is
         // column 1 of row 6.
-        split = TextureRegion.split(Assets.manager.get(game.dpi + "/" + "textureButtons.png", Texture.class), BTN_SIZE, BTN_SIZE)[5];
+        split = TextureRegion.split(Assets.manager.get(game.dpi + "/textureButtons.png", Texture.class), BTN_SIZE, BTN_SIZE)[5];
         btnFB = split[1];
         btnTwitter = split[2];
         btnShare = split[3];
 
-        split = TextureRegion.split(Assets.manager.get(game.dpi + "/" + "textureButtons.png", Texture.class), BTN_SIZE, BTN_SIZE)[6];
+        split = TextureRegion.split(Assets.manager.get(game.dpi + "/textureButtons.png", Texture.class), BTN_SIZE, BTN_SIZE)[6];
         btnBack = split[1];
     }
 
     private void loadXHdpi() {
         // Same cell layout as loadHdpi with 112-pixel cells, scaled by the projection to the same
         // sizes.
-        background = new TextureRegion(Assets.manager.get(game.dpi + "/" + "bg_info.png", Texture.class), 0, 0, 1280, 768);
-        split = TextureRegion.split(Assets.manager.get(game.dpi + "/" + "textureButtons.png", Texture.class), 112, 112)[5];
+        background = new TextureRegion(Assets.manager.get(game.dpi + "/bg_info.png", Texture.class), 0, 0, 1280, 768);
+        split = TextureRegion.split(Assets.manager.get(game.dpi + "/textureButtons.png", Texture.class), 112, 112)[5];
         btnFB = split[1];
         btnTwitter = split[2];
         btnShare = split[3];
 
-        split = TextureRegion.split(Assets.manager.get(game.dpi + "/" + "textureButtons.png", Texture.class), 112, 112)[6];
+        split = TextureRegion.split(Assets.manager.get(game.dpi + "/textureButtons.png", Texture.class), 112, 112)[6];
         btnBack = split[1];
     }
 
