@@ -240,19 +240,19 @@ public class PP {
 			if (!isOnLadder) {
 			if (dir == LEFT || dir == RIGHT) {
 			} else {
-			accel.y = 0 - GRAVITY;
+			accel.y = -GRAVITY;
 			}
 			} else {
 			if (isOnLadder && dir == DOWN) {
 			if (world.isOnLadder(world.map[(int) bounds.x]
 			[len - 1 - (int) bounds.y])) {
 			state = CLIMB;
-			accel.y = 0 - GRAVITY;
+			accel.y = -GRAVITY;
 			world.calibratePos();
 
 			} else {
 			state = FALL;
-			accel.y = 0 - GRAVITY;
+			accel.y = -GRAVITY;
 			world.calibratePos();
 			}
 
@@ -696,12 +696,12 @@ public class PP {
 				if (game.isSound)
 					Assets.manager.get("sounds/dig.ogg", Sound.class).play(0.5f);
 				
-				accel.x = 0 - ACCELERATION;
+				accel.x = -ACCELERATION;
 				position_stop = (int) Math.floor(bounds.x) - 1;
 			} else if (tile2 == Tile.STATIC_EDGE || tile2 == FallingRock.DYNAMIC_BLOCK) {
 				// Blocked: don't move
 			} else {
-				accel.x = 0 - ACCELERATION;
+				accel.x = -ACCELERATION;
 				position_stop = (int) Math.floor(bounds.x) - 1;
 				state = RUN;
 			}

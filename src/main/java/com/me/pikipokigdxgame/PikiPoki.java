@@ -100,11 +100,7 @@ public class PikiPoki extends Game {
 	}
 	
 	public void updateMusic(boolean musicOn){		
-		if(musicOn){			
-			musicManager.setEnabled(musicOn);			
-		}else{			
-			musicManager.setEnabled(musicOn);			
-		}
+		musicManager.setEnabled(musicOn);
 	
 	}
 	
