@@ -123,7 +123,7 @@ public class Junior {
 	   /** Updates the dude's state. Returns true once it has finished. **/
 	    public boolean update (float deltaTime) {
 	    	boolean finish = false;
-	        if (state == SPAWN && state != DYING) {
+	        if (state == SPAWN) {
 	        	time += deltaTime;
 	        	// time is not reset, so SPAWN ends half a second after construction.
 	        	if (time > 0.5f) {

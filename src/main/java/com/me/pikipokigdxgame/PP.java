@@ -168,7 +168,7 @@ public class PP {
 			state = DEAD;
 		if (game.isSound) {
 			if(game.isMusic) game.musicManager.setVolume(0.1f);
-			if(game.isSound) Assets.manager.get("sounds/gameover.ogg", Sound.class).play(0.5f);	
+			Assets.manager.get("sounds/gameover.ogg", Sound.class).play(0.5f);	
 		}
 		}
 				
@@ -232,7 +232,7 @@ public class PP {
 					state = IDLE;
 				}
 
-			} else if (state == SPAWN && state != DYING && state != FINISHING) {
+			} else if (state == SPAWN) {
 			if (stateTime > 1.5f) {
 			state = IDLE;
 			}
@@ -688,7 +688,7 @@ public class PP {
 			tile2 = world.map[bottomRightX - 1][len - 1 - bottomRightY];
 			setDir(LEFT);
 			// Edge and rock tiles block the move.
-			if ((tile2 != FallingRock.DYNAMIC_BLOCK && tile2 == Tile.STATIC_BLOCK_0)
+			if (tile2 == Tile.STATIC_BLOCK_0
 					|| tile2 == Tile.STATIC_BLOCK_1 || tile2 == Tile.STATIC_BLOCK_2
 					|| tile2 == Tile.JUNIOR_BLOCK || tile2 == Tile.TILE_BOMB || tile2 == Tile.TILE_BRACKET
 					|| tile2 == Tile.TILE_LADDER || tile2 == Tile.TILE_STOP) {
@@ -708,8 +708,7 @@ public class PP {
 		} else if (right) {
 			tile2 = world.map[bottomRightX + 1][len - 1 - bottomRightY];
 			setDir(RIGHT);
-			if ((tile2 != FallingRock.DYNAMIC_BLOCK
-					&& tile2 == Tile.STATIC_BLOCK_0)
+			if (tile2 == Tile.STATIC_BLOCK_0
 					|| tile2 == Tile.STATIC_BLOCK_1
 					|| tile2 == Tile.STATIC_BLOCK_2 || tile2 == Tile.JUNIOR_BLOCK
 					|| tile2 == Tile.TILE_BOMB
@@ -732,7 +731,7 @@ public class PP {
 		} else if (up) {
 			tile4 = world.map[topLeftX][len - 1 - topLeftY - 1];
 			setDir(UP);
-			if ((tile4 != FallingRock.DYNAMIC_BLOCK && tile4 == Tile.STATIC_BLOCK_0) ||
+			if (tile4 == Tile.STATIC_BLOCK_0 ||
 					tile4 == Tile.STATIC_BLOCK_1 || tile4 == Tile.STATIC_BLOCK_2
 					|| tile4 == Tile.JUNIOR_BLOCK || tile4 == Tile.TILE_BOMB
 					|| tile4 == Tile.TILE_BRACKET || tile4 == Tile.TILE_LADDER
@@ -759,7 +758,7 @@ public class PP {
 		} else if (down) {
 			tile4 = world.map[topLeftX][len - 1 - topLeftY + 1];
 			setDir(DOWN);
-			if ((tile4 != FallingRock.DYNAMIC_BLOCK && tile4 == Tile.STATIC_BLOCK_0) ||
+			if (tile4 == Tile.STATIC_BLOCK_0 ||
 					tile4 == Tile.STATIC_BLOCK_1 || tile4 == Tile.STATIC_BLOCK_2
 					|| tile4 == Tile.JUNIOR_BLOCK || tile4 == Tile.TILE_BOMB
 					|| tile4 == Tile.TILE_BRACKET

@@ -90,7 +90,7 @@ public class MainMenuScreen extends PikiPokiScreen {
 			batch.draw(btnInfo, 728, 5, BTN_SIZE, BTN_SIZE);
 			if (!isSettings) {
 				batch.draw(btnSettings, 728, HEIGHT_DPI - BTN_SIZE, BTN_SIZE, BTN_SIZE);
-			} else if (isSettings) {
+			} else {
 				batch.draw(btnSettingsOn, 728, HEIGHT_DPI - BTN_SIZE, BTN_SIZE, BTN_SIZE);
 				if (game.isSound) {
 					batch.draw(btnSound, 646, HEIGHT_DPI - BTN_SIZE, BTN_SIZE, BTN_SIZE);
