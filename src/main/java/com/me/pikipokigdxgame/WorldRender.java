@@ -339,28 +339,28 @@ public class WorldRender {
 		tile_2 = split[2];
 		tile_finish = split[3];
 		
-		// BACKBLOBSTRIP
+		// BACKSTRIP
 		split = TextureRegion.split(textureGame, sprites, sprites)[2];
 		tile_bg = split[0];
 		tile_rock = split[1];
 	    tile_junior = split[2];
 	    tileEdge = split[3];
 
-		// BACKABLOBSTRIP
+		// PICKUPSTRIP
 	    split = TextureRegion.split(textureGame, sprites, sprites)[3];
 	    tile_bomb = split[0];
 	    tile_ladder = split[1];
 	    tile_bracket = split[2];
 	    tile_stop = split[3];
 	    
-		// BOBDEAD-ANIMATION-BTN-UI-BG
+		// PPDEAD-ANIMATION-BTN-UI-BG
 		split = TextureRegion.split(textureGame, sprites, sprites)[4];
 		ppDead = split[0];
 		btnLevel = split[1];
 		btnRestart = split[2];
 		btnBack = split[3];
 
-		// BOBSPAWN-ANT
+		// PPSPAWN-ANIMATION
 		split = TextureRegion.split(textureGame, sprites, sprites)[5];
 		// Spawn is played without looping, so 4 frames at 0.4 s last 1.6 s and the last frame then
 		// holds. Nothing in this class resets stateTime, so that clock starts when this renderer
@@ -368,7 +368,7 @@ public class WorldRender {
 		ppSpawn = new Animation(0.4f, split[0], split[1], split[2],
 				split[3]);
 
-		// BOBDIG-ANIMATION
+		// PPDIG-ANIMATION
 		split = TextureRegion.split(textureGame, sprites, sprites)[6];
 		ppDigBot = new Animation(0.1f, split[0], split[1], split[2]);
 
@@ -387,7 +387,7 @@ public class WorldRender {
 
 		ppDigLeft = new Animation(0.1f, mirror[0], mirror[1], mirror[2]);
 
-		// BOBWALK-ANIMATION
+		// PPWALK-ANIMATION
 		split = TextureRegion.split(textureGame, sprites, sprites)[9];
 		ppRight = new Animation(0.2f, split[0], split[1], split[2]);
 
@@ -398,7 +398,7 @@ public class WorldRender {
 
 		ppLeft = new Animation(0.2f, mirror[0], mirror[1], mirror[2]);
 
-		// BOBSTAND-ANIMATION
+		// PPSTAND-ANIMATION
 		split = TextureRegion.split(textureGame, sprites, sprites)[10];
 		ppIdle = new Animation(0.3f, split[0], split[1], split[2]);
 
@@ -431,7 +431,7 @@ public class WorldRender {
 		jjRight = new Animation(0.2f, split[0], split[1], split[2]);
 		btnExpand = split[3];
 
-		// POTCLIMB-ANIMATION
+		// PPCLIMB-ANIMATION
 		split = TextureRegion.split(textureGame, sprites, sprites)[15];
 		// Row 15 is shared: columns 0 to 3 hold the item icons and columns 4 to 6 the climb
 		// frames.
@@ -484,33 +484,33 @@ public class WorldRender {
 		tile_2 = split[2];
 		tile_finish = split[3];
 		
-		// BACKBLOBSTRIP
+		// BACKSTRIP
 		split = TextureRegion.split(textureGame, 112, 112)[2];
 		tile_bg = split[0];
 		tile_rock = split[1];
 	    tile_junior = split[2];
 	    tileEdge = split[3];
 
-		// BACKABLOBSTRIP
+		// PICKUPSTRIP
 	    split = TextureRegion.split(textureGame, 112, 112)[3];
 	    tile_bomb = split[0];
 	    tile_ladder = split[1];
 	    tile_bracket = split[2];
 	    tile_stop = split[3];
 	    
-		// BOBDEAD-ANIMATION-BTN-UI-BG
+		// PPDEAD-ANIMATION-BTN-UI-BG
 		split = TextureRegion.split(textureGame, 112, 112)[4];
 		ppDead = split[0];
 		btnLevel = split[1];
 		btnRestart = split[2];
 		btnBack = split[3];
 
-		// BOBSPAWN-ANT
+		// PPSPAWN-ANIMATION
 		split = TextureRegion.split(textureGame, 112, 112)[5];
 		ppSpawn = new Animation(0.4f, split[0], split[1], split[2],
 				split[3]);
 
-		// BOBDIG-ANIMATION
+		// PPDIG-ANIMATION
 		split = TextureRegion.split(textureGame, 112, 112)[6];
 		ppDigBot = new Animation(0.1f, split[0], split[1], split[2]);
 
@@ -527,7 +527,7 @@ public class WorldRender {
 
 		ppDigLeft = new Animation(0.1f, mirror[0], mirror[1], mirror[2]);
 
-		// BOBWALK-ANIMATION
+		// PPWALK-ANIMATION
 		split = TextureRegion.split(textureGame, 112, 112)[9];
 		ppRight = new Animation(0.2f, split[0], split[1], split[2]);
 
@@ -538,7 +538,7 @@ public class WorldRender {
 
 		ppLeft = new Animation(0.2f, mirror[0], mirror[1], mirror[2]);
 
-		// BOBSTAND-ANIMATION
+		// PPSTAND-ANIMATION
 		split = TextureRegion.split(textureGame, 112, 112)[10];
 		ppIdle = new Animation(0.3f, split[0], split[1], split[2]);
 
@@ -569,7 +569,7 @@ public class WorldRender {
 		jjRight = new Animation(0.2f, split[0], split[1], split[2]);
 		btnExpand = split[3];
 
-		// POTCLIMB-ANIMATION
+		// PPCLIMB-ANIMATION
 		split = TextureRegion.split(textureGame, 112, 112)[15];
 		ppClimb = new Animation(0.2f, split[4], split[5], split[6]);
 		// ITEMS
